@@ -99,8 +99,8 @@ class synth {
     }
 
     fun playPCM(array: ByteArray) {
-        // Signed 16-bit big-endian mono, so every two bytes of the array form one frame.
-        val af = AudioFormat(sampleRate.toFloat(), 16, 1, true, true)
+        // Signed 8-bit mono, so every byte of the array is one frame.
+        val af = AudioFormat(sampleRate.toFloat(), 8, 1, true, true)
         try {
             val line: SourceDataLine = AudioSystem.getSourceDataLine(af)
             line.open(af)
