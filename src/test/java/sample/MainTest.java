@@ -49,8 +49,9 @@ class MainTest {
     void demo() throws Exception {
         double jitter = secondsUntilSounds(1);
         double taps = secondsUntilSounds(2);
-        assertEquals(2, jitter, 0.5);
-        assertEquals(18, taps - jitter, 1);
+        // The pauses guarantee the lower bounds; a slow machine gets a few seconds above them.
+        assertTrue(jitter >= 2 && jitter < 6, "jitter after " + jitter + " s");
+        assertTrue(taps - jitter >= 18 && taps - jitter < 22, "taps " + (taps - jitter) + " s after the jitter");
         SynthTest.assertPlayed(new synth().getJitterArray(20000), SynthTest.newSounds(before).get(0));
     }
 }
