@@ -19,9 +19,9 @@ class synth {
         // Duration is in milliseconds: 500 gives 22050 bytes.
         val size = sampleRate * duration / 1000
         // Step per sample is PI * tone / sampleRate; tone 441 gives PI / 100.
-        val deg = Math.PI / (sampleRate * 1.0 / tone)
+        val deltaRad = Math.PI / (sampleRate * 1.0 / tone)
 
-        val sineWav = getSineArray(deg, size)
+        val sineWav = getSineArray(deltaRad, size)
         playPCM(sineWav)
     }
 
@@ -48,14 +48,14 @@ class synth {
     fun getJitterArray(samples: Int): ByteArray {
         var rad = 0.0
         // About 126 samples per full sine cycle.
-        val deg = 0.05
+        val deltaRad = 0.05
 
         return ByteArray(samples) {
          (127 * sin(rad)).toInt().toByte()
         }.also {
             for (i in 0 until it.size) {
                 it[i] = (127 * sin(rad)).toInt().toByte()
-                rad += deg
+                rad += deltaRad
             }
         }
     }
