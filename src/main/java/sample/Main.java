@@ -21,8 +21,7 @@ public class Main extends Application {
         primaryStage.show();
         // Full screen is requested only after show; 1918 by 1078 is the initial scene size.
         primaryStage.setFullScreen(true);
-        demo nd = new demo();
-        nd.start(primaryStage);
+        new demo().start(primaryStage);
     }
        public static void main(String[] args) {
         launch(args);
