@@ -65,7 +65,7 @@ class synth {
         val array = getJitterArray(20_000)
         playPCM(array)
         Thread.sleep(18_000)
-        SoundClipTest()
+        playTaps()
     }
 
     fun play(filename: String) {
@@ -81,7 +81,7 @@ class synth {
         }
     }
 
-    fun SoundClipTest() {
+    fun playTaps() {
         try {
             // Resolved from the classpath root, unlike the package-relative lookup in play.
             val url = javaClass.classLoader.getResource("taps.wav")

@@ -49,7 +49,7 @@ class SynthTest {
     void clips() {
         Set<String> before = sounds();
         new synth().play("tap.wav");
-        new synth().SoundClipTest();
+        new synth().playTaps();
         assertEquals(2, newSounds(before).size());
     }
 }
